@@ -10,7 +10,7 @@ data class LaunchersConfiguration(
 ) {
 
     // Not part of equals/hashCode/toString/copy, but still serialized
-    val currentOS: OS = OSHelper.currentOS
+    val currentOS: OS = OSHelper.getCurrentOS()
     val architecture: String? = OSHelper.architecture
 
     val launcherForCurrentOS: Launcher
