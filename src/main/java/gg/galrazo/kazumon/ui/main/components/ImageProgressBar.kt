@@ -1,12 +1,10 @@
 package gg.galrazo.kazumon.ui.main.components
 
+import java.awt.Graphics
 import java.awt.image.BufferedImage
 
 class ImageProgressBar(private val backgroundTexture: BufferedImage, private val foregroundTexture: BufferedImage) : ProgressBar() {
-    override fun paintProgress() {
-        // Null while the component is not displayable.
-        val graphics = graphics ?: return
-
+    override fun paintProgress(graphics: Graphics) {
         graphics.drawImage(backgroundTexture, 0, 0, this)
 
         // Width of the filled part, proportional to value / maximum

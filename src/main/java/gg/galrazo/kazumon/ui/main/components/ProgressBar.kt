@@ -21,11 +21,11 @@ abstract class ProgressBar : JComponent() {
             repaint()
         }
 
-    abstract fun paintProgress()
+    abstract fun paintProgress(graphics: Graphics)
 
     override fun paintComponent(graphics: Graphics) {
         super.paintComponent(graphics)
         // Subclass drawing runs after the default painting.
-        paintProgress()
+        paintProgress(graphics)
     }
 }
