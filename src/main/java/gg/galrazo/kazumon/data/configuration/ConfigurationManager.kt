@@ -1,5 +1,6 @@
 package gg.galrazo.kazumon.data.configuration
 
+import gg.galrazo.kazumon.data.web.WebConstant
 import gg.galrazo.kazumon.data.web.WebHelper
 import java.net.http.HttpResponse
 import kotlinx.serialization.json.Json
@@ -26,7 +27,7 @@ object ConfigurationManager {
 
     private fun loadLaunchersConfig(): LaunchersConfiguration {
         val response = WebHelper.request(
-            "https://config.example/launchers.php",
+            System.getProperty("kazumon.launchersUrl", WebConstant.LAUNCHERS_URL),
             HttpResponse.BodyHandlers.ofString(),
         )
 
