@@ -3,6 +3,8 @@ package gg.galrazo.kazumon.ui.main
 import gg.galrazo.kazumon.data.updater.UpdaterStep
 import gg.galrazo.kazumon.ui.UIConstant
 
+import java.awt.image.BufferedImage
+
 import javax.swing.SwingUtilities
 
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -30,6 +32,13 @@ class MainPanelTest {
         assertEquals(3, panel.progressBar.maximum)
         assertTrue(panel.progressBar.isVisible)
         assertFalse(panel.okButton.isVisible)
+
+        // Two of three steps fill the left two thirds of the bar when Swing paints it.
+        val bar = panel.progressBar
+        val image = BufferedImage(bar.width, bar.height, BufferedImage.TYPE_INT_ARGB)
+        bar.paint(image.graphics)
+        assertEquals(UIConstant.PROGRESS_FILL.getRGB(10, 5), image.getRGB(10, 5))
+        assertEquals(UIConstant.PROGRESS_EMPTY.getRGB(290, 5), image.getRGB(290, 5))
 
         show(UpdaterStep.ERROR)
         assertSame(UIConstant.ERROR_BACKGROUND_IMAGE, panel.backgroundImage)
