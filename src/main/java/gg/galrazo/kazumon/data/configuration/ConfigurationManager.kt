@@ -36,7 +36,6 @@ object ConfigurationManager {
             return LaunchersConfiguration()
         }
 
-        val jsonContent = response.body() as String
-        return json.decodeFromString<LaunchersConfiguration>(jsonContent)
+        return json.decodeFromString<LaunchersConfiguration>(response.body())
     }
 }
