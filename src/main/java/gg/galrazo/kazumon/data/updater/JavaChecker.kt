@@ -45,12 +45,11 @@ object JavaChecker {
         }
 
         // Downloads only when the folder is missing; an existing non-empty folder is reused as is.
-        if (Files.notExists(PathConstant.JAVA_PATH)) {
-            // Get a java 17+ (17 included).
+        if (Files.notExists(javaPath)) {
             val downloader = AzulJavaDownloader()
 
             // Get a java 17+ (17 included) for the current OS and architecture.
-            val info: RequestedJavaInfo = RequestedJavaInfo(
+            val info = RequestedJavaInfo(
                 "17",
                 AzulJavaType.JRE,
                 os,
