@@ -24,14 +24,14 @@ class Updater(
     private val mainPanel: MainPanel
 ) {
 
-    /**
-     * Runs synchronously until a download is needed; the download then continues on its own
-     * thread.
-     */
     private val logger = LoggerFactory.getLogger(this::class.java.simpleName)
     private val launcherPath: Path = PathConstant.LAUNCHER_PATH
     private val applicationPath: Path = PathConstant.APPLICATION_PATH
 
+    /**
+     * Runs synchronously until a download is needed; the download then continues on its own
+     * thread.
+     */
     fun checkForUpdate() {
         logger.info("Checking for launcher updates...")
 
